@@ -51,6 +51,7 @@ public class SettingsTest extends AppTest {
         new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
         Notification notification = Shadows.shadowOf(notificationManager()).getAllNotifications().get(0);
         assertEquals("VERSE_ID", notification.getChannelId());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         MainActivity activity = start();
         assertEquals(notification.extras.getString(Notification.EXTRA_TITLE), text(activity, R.id.verse_title));

@@ -58,9 +58,8 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
     /** {title, verse text} for a key such as "43_3_16", the title reading "John 3:16". */
     public String[] getSelectVerse(String key) {
-        List<String[]> rows = rows("SELECT name || ' ' || chapter || ':' || verse, text FROM verses"
-                + " WHERE book = ? AND chapter = ? AND verse = ?", key.split("_"));
-        return rows.isEmpty() ? new String[]{key, ""} : rows.get(0);
+        return rows("SELECT name || ' ' || chapter || ':' || verse, text FROM verses"
+                + " WHERE book = ? AND chapter = ? AND verse = ?", key.split("_")).get(0);
     }
 
     /** {book, book name} of each book, in order. */
