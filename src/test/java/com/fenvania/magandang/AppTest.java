@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenvania.magandang.activity.MainActivity;
+import com.fenvania.magandang.database.BookmarkDatabase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,10 +30,13 @@ public abstract class AppTest {
 
     // AppCompat keeps every live activity, and a night mode change recreates each of them
     @After
-    public void close() {
+    public void close() throws ReflectiveOperationException {
         for (ActivityController<MainActivity> controller : started) {
             controller.pause().stop().destroy();
         }
+        Field bookmarks = BookmarkDatabase.class.getDeclaredField("bookmarks");
+        bookmarks.setAccessible(true);
+        bookmarks.set(null, null);
     }
 
     static SharedPreferences preferences() {

@@ -25,7 +25,7 @@ public class BookmarkTest extends AppTest {
 
     @Test
     public void bookmarksShowEachVerseAndAreSharedAndDeleted() {
-        BookmarkDatabase bookmarks = new BookmarkDatabase(RuntimeEnvironment.getApplication());
+        BookmarkDatabase bookmarks = BookmarkDatabase.getBookmarks(RuntimeEnvironment.getApplication());
         bookmarks.addFavourite("John 3:16-17", "43_3_16-17");
         bookmarks.addFavourite("Psalms 23:1,3-4", "19_23_1,3-4");
         MainActivity activity = start();

@@ -45,7 +45,7 @@ public class BookmarkAdapter extends BaseAdapter {
         this.arraylist.addAll(hymnsList);
 
 
-        db = new BookmarkDatabase(mContext);
+        db = BookmarkDatabase.getBookmarks(mContext);
 
         // The bookmark database must exist before it is opened. A failure to create it is rethrown
         // as an Error.

@@ -19,10 +19,19 @@ import java.util.List;
  */
 public class BookmarkDatabase extends SQLiteOpenHelper {
 
+    private static BookmarkDatabase bookmarks = null;
     private SQLiteDatabase myDataBase;
 
-    public BookmarkDatabase(Context context) {
+    private BookmarkDatabase(Context context) {
         super(context, "bookmarks.db", null, 1);
+    }
+
+    /** One shared instance. */
+    public static synchronized BookmarkDatabase getBookmarks(Context context) {
+        if (bookmarks == null) {
+            bookmarks = new BookmarkDatabase(context.getApplicationContext());
+        }
+        return bookmarks;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BookmarkFragment extends Fragment {
         View view = inflater.inflate(R.layout.bookmark_layout, container, false);
         ListView bookmarkList = view.findViewById(R.id.bookmark_list);
         bookmarkList.setEmptyView(view.findViewById(R.id.no_bookmarks));
-        bookmarkList.setAdapter(new BookmarkAdapter(getContext(), new BookmarkDatabase(getContext()).getFavourites()));
+        bookmarkList.setAdapter(new BookmarkAdapter(getContext(), BookmarkDatabase.getBookmarks(getContext()).getFavourites()));
         return view;
     }
 }

@@ -56,7 +56,7 @@ public class MainFragment extends Fragment implements AdapterView.OnItemSelected
             String[] book = books.get(bookSpinner.getSelectedItemPosition());
             String chapter = chapters.get(chapterSpinner.getSelectedItemPosition())[0];
             String verse = verses.get(position)[0];
-            new BookmarkDatabase(getContext()).addFavourite(book[1] + " " + chapter + ":" + verse,
+            BookmarkDatabase.getBookmarks(getContext()).addFavourite(book[1] + " " + chapter + ":" + verse,
                     book[0] + "_" + chapter + "_" + verse);
             Toast.makeText(getContext(), R.string.bookmarkSaved, Toast.LENGTH_SHORT).show();
             return true;
