@@ -21,7 +21,6 @@ public class MyLog {
     private static boolean emulator = Build.PRODUCT.contains("sdk");
 
     public static int d(String tag, String msg) {
-        int ret = 0;
         // Any true check breaks out to the Log call. Falling through returns 0 without logging.
         as:{
             if(on) {break as;}
@@ -31,13 +30,10 @@ public class MyLog {
             return 0;
         }
 
-        ret = Log.d(tag, msg);
-
-        return ret;
+        return Log.d(tag, msg);
     }
 
     public static int e(String tag, String msg) {
-        int ret = 0;
         as:{
             if(on) {break as;}
             if(error) {break as;}
@@ -46,13 +42,10 @@ public class MyLog {
             return 0;
         }
 
-        ret = Log.e(tag, msg);
-
-        return ret;
+        return Log.e(tag, msg);
     }
 
     public static int w(String tag, String msg) {
-        int ret = 0;
         as:{
             if(on) {break as;}
             if(warning) {break as;}
@@ -61,13 +54,10 @@ public class MyLog {
             return 0;
         }
 
-        ret = Log.w(tag, msg);
-
-        return ret;
+        return Log.w(tag, msg);
     }
 
     public static int e(String tag, String msg, Throwable tr) {
-        int ret = 0;
         as:{
             if(on) {break as;}
             if(error) {break as;}
@@ -75,8 +65,7 @@ public class MyLog {
 
             return 0;
         }
-        ret = Log.e(tag, msg, tr);
-        return ret;
+        return Log.e(tag, msg, tr);
     }
 
     /**
