@@ -41,8 +41,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         //set up the sharedPreferences
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-
         // Get verse, Formatted for DB
         // pick one at random
         Random rand = new Random();
