@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
 
         // if 7am has already passed today, start tomorrow
         if (System.currentTimeMillis() > millis) {
-            millis = millis + 86400000;
+            millis = millis + AlarmManager.INTERVAL_DAY;
         }
 
         if (!repeating) {
