@@ -30,19 +30,19 @@ public class BookmarkAdapter extends BaseAdapter {
 
     Context mContext;
     LayoutInflater inflater;
-    private List<BibleUtil> hymnlist = null;
+    private List<BibleUtil> bookmarks = null;
     private ArrayList<BibleUtil> arraylist;
     private BibleDatabase bibleDatabase = null;
     private BookmarkDatabase db;
-    public BookmarkAdapter(Context context, List<BibleUtil> hymnsList) {
+    public BookmarkAdapter(Context context, List<BibleUtil> bookmarks) {
         mContext = context;
         bibleDatabase = BibleDatabase.getBible(context);
         // Keeps the caller's list itself rather than a copy, so deleting a row also removes it
         // from that list.
-        this.hymnlist = hymnsList;
+        this.bookmarks = bookmarks;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(hymnsList);
+        this.arraylist.addAll(bookmarks);
 
 
         db = BookmarkDatabase.getBookmarks(mContext);
@@ -63,7 +63,7 @@ public class BookmarkAdapter extends BaseAdapter {
     }
 
     public class MainHolder {
-        TextView name;
+        TextView verses;
         TextView title;
         ImageButton delete_button;
         ImageButton share_button;
@@ -71,12 +71,12 @@ public class BookmarkAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return hymnlist.size();
+        return bookmarks.size();
     }
 
     @Override
     public BibleUtil getItem(int position) {
-        return hymnlist.get(position);
+        return bookmarks.get(position);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BookmarkAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MainHolder();
             convertView = inflater.inflate(R.layout.bookmarkslayout, null);
-            holder.name = (TextView) convertView.findViewById(R.id.supporting_text);
+            holder.verses = (TextView) convertView.findViewById(R.id.supporting_text);
             holder.title = (TextView) convertView.findViewById(R.id.primary_text);
             holder.delete_button = (ImageButton) convertView.findViewById(R.id.delete_button);
             holder.share_button = (ImageButton) convertView.findViewById(R.id.share_button);
@@ -108,15 +108,15 @@ public class BookmarkAdapter extends BaseAdapter {
 
 
 
-        String id = hymnlist.get(position).getDetails();
-        String nurep = hymnlist.get(position).getTitle();
+        String id = bookmarks.get(position).getDetails();
+        String title = bookmarks.get(position).getTitle();
 
         // details are "book_chapter_verses", where verses may be a list and/or ranges
         String[] parts = id.split("_");
         // Non-numeric verse parts make parseInt below throw NumberFormatException.
         String n = parts[2];
 
-        String rp = "";
+        String verses = "";
         // For "1,3-5", each comma item is expanded and ranges run inclusively, giving " 1. … 3. …
         // 4. … 5. …". Every entry starts with a space.
         if (n.contains(",")) {
@@ -128,10 +128,10 @@ public class BookmarkAdapter extends BaseAdapter {
                     int from = Integer.parseInt(spl[0]);
                     int to = Integer.parseInt(spl[1]);
                     for (int l = from; l <= to; l++) {
-                        rp = rp + " " + l + ". " + bibleDatabase.getSelectVerse(parts[0] + "_" + parts[1] + "_" + l)[1];
+                        verses = verses + " " + l + ". " + bibleDatabase.getSelectVerse(parts[0] + "_" + parts[1] + "_" + l)[1];
                     }
                 } else {
-                    rp = rp + " " + sp[i] + ". " + bibleDatabase.getSelectVerse(parts[0] + "_" + parts[1] + "_" + sp[i])[1];
+                    verses = verses + " " + sp[i] + ". " + bibleDatabase.getSelectVerse(parts[0] + "_" + parts[1] + "_" + sp[i])[1];
                 }
             }
         } else if (parts[2].contains("-")) {
@@ -139,28 +139,28 @@ public class BookmarkAdapter extends BaseAdapter {
             int from = Integer.parseInt(spl[0]);
             int to = Integer.parseInt(spl[1]);
             for (int l = from; l <= to; l++) {
-                rp = rp + " " + l + ". " + bibleDatabase.getSelectVerse(parts[0] + "_" + parts[1] + "_" + l)[1];
+                verses = verses + " " + l + ". " + bibleDatabase.getSelectVerse(parts[0] + "_" + parts[1] + "_" + l)[1];
             }
 
         } else {
             // A single verse is looked up with the whole details string as its key.
-            rp = rp + " " + parts[2] + ". " + bibleDatabase.getSelectVerse(id)[1];
+            verses = verses + " " + parts[2] + ". " + bibleDatabase.getSelectVerse(id)[1];
         }
 
-        holder.title.setText(nurep);
-        holder.name.setText(rp);
+        holder.title.setText(title);
+        holder.verses.setText(verses);
 
         //permanently delete bookmarks
         holder.delete_button.setOnClickListener(v -> {
-            db.removeFavourite(nurep);
-            hymnlist.remove(position);
+            db.removeFavourite(title);
+            bookmarks.remove(position);
             notifyDataSetChanged();
             Toast.makeText(mContext, mContext.getResources().getString(R.string.deleteBookmark), Toast.LENGTH_LONG).show();
         });
 
 
         holder.share_button.setOnClickListener(v -> {
-            String share = nurep + "<br>" + holder.name.getText() + "<br>";
+            String share = title + "<br>" + holder.verses.getText() + "<br>";
             Intent i = new Intent(Intent.ACTION_SEND);
             // Converting the HTML turns the <br> tags into line breaks. The string concatenation
             // then flattens the Spanned result to plain text before the store link is added.
