@@ -93,10 +93,10 @@ public class BookmarkAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MainHolder();
             convertView = inflater.inflate(R.layout.bookmarkslayout, null);
-            holder.verses = (TextView) convertView.findViewById(R.id.supporting_text);
-            holder.title = (TextView) convertView.findViewById(R.id.primary_text);
-            holder.delete_button = (ImageButton) convertView.findViewById(R.id.delete_button);
-            holder.share_button = (ImageButton) convertView.findViewById(R.id.share_button);
+            holder.verses = convertView.findViewById(R.id.supporting_text);
+            holder.title = convertView.findViewById(R.id.primary_text);
+            holder.delete_button = convertView.findViewById(R.id.delete_button);
+            holder.share_button = convertView.findViewById(R.id.share_button);
 
 
             convertView.setTag(holder);
